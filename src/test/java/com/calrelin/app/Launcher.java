@@ -74,7 +74,7 @@ public class Launcher {
 			return true;
 		}
 		if (view instanceof ProgressBar
-				|| view instanceof ImageView && ((ImageView) view).getDrawable() == null) {
+				|| view instanceof ImageView && !hasImage((ImageView) view)) {
 			return false;
 		}
 		if (view instanceof ViewGroup) {
@@ -86,6 +86,11 @@ public class Launcher {
 			}
 		}
 		return true;
+	}
+
+	/** AQuery leaves an empty drawable where an image failed to load. */
+	static boolean hasImage(ImageView view) {
+		return view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() > 0;
 	}
 
 	private static void print(View view, String indent) {
@@ -101,7 +106,7 @@ public class Launcher {
 			line.append(" \"" + ((TextView) view).getText() + "\"");
 		}
 		if (view instanceof ImageView) {
-			line.append(((ImageView) view).getDrawable() == null ? " [no image]" : " [image]");
+			line.append(hasImage((ImageView) view) ? " [image]" : " [no image]");
 		}
 		if (view.getVisibility() == View.GONE) {
 			line.append(" (gone)");

@@ -1,0 +1,62 @@
+package com.calrelin.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calrelin.app.kamasutra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayListActivityTest {
+
+	@Test
+	public void launcherListsIdxEntriesAndATapOpensThatEntry() {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(
+				Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		Intent launch = null;
+		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
+			if (info.activityInfo.name.equals(PlayListActivity.class.getName())) {
+				launch = main.setClassName(app, info.activityInfo.name);
+			}
+		}
+		assertNotNull(launch);
+		PlayListActivity activity = Robolectric.buildActivity(
+				PlayListActivity.class, launch).setup().get();
+
+		ListView list = (ListView) activity.findViewById(R.id.play_list);
+		String[] titles = { "First entry", "Second entry", "Third entry" };
+		assertEquals(titles.length, list.getAdapter().getCount());
+		String subTitle = text(list.getChildAt(0), R.id.sub_title);
+		assertFalse(subTitle.isEmpty());
+		for (int i = 0; i < titles.length; i++) {
+			assertEquals(titles[i], text(list.getChildAt(i), R.id.title));
+			assertEquals(subTitle, text(list.getChildAt(i), R.id.sub_title));
+		}
+
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:8000/green.png", started.getStringExtra("url"));
+		assertEquals("Second entry", started.getStringExtra("title"));
+		assertEquals(1, started.getIntExtra("pos", -1));
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+}
