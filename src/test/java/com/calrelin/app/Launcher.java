@@ -31,16 +31,7 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent intent = null;
-		String wanted = System.getProperty("activity", "PlayListActivity");
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(
-				Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
-			if (info.activityInfo.name.endsWith("." + wanted)) {
-				intent = main.setClassName(app, info.activityInfo.name);
-			}
-		}
+		Intent intent = launchIntent(System.getProperty("activity", "PlayListActivity"));
 		final Activity activity = Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName())
 						.asSubclass(Activity.class), intent).setup().get();
@@ -53,6 +44,19 @@ public class Launcher {
 		});
 		System.out.println(activity.getClass().getSimpleName() + " (" + activity.getTitle() + ")");
 		print(content, "  ");
+	}
+
+	/** The manifest's launcher entry for the activity of that simple name, or null. */
+	static Intent launchIntent(String name) {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(
+				Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
+			if (info.activityInfo.name.endsWith("." + name)) {
+				return main.setClassName(app, info.activityInfo.name);
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper until done holds, for at most ten seconds of real time. */

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,22 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayListActivityTest {
 
 	@Test
 	public void launcherListsIdxEntriesAndATapOpensThatEntry() {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(
-				Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		Intent launch = null;
-		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
-			if (info.activityInfo.name.equals(PlayListActivity.class.getName())) {
-				launch = main.setClassName(app, info.activityInfo.name);
-			}
-		}
+		Intent launch = Launcher.launchIntent("PlayListActivity");
 		assertNotNull(launch);
 		PlayListActivity activity = Robolectric.buildActivity(
 				PlayListActivity.class, launch).setup().get();
