@@ -311,9 +311,11 @@ public class AboutActivity extends BaseActivity {
 
 			progressBar.setVisibility(View.GONE);
 
-			// downloadFile always returns null, so the file is the only source of the new list.
-			items = readCache(cachePath);
-			if(items != null && items.size() > 0){
+			// downloadFile always returns null, so the file is the only source of the new list; an
+			// empty one keeps the list shown.
+			ArrayList<AppEntry> list = readCache(cachePath);
+			if(list != null && list.size() > 0){
+				items = list;
 				messageView.setVisibility(View.GONE);
 				setupAdapter();
 			}else if(!hideEmpty){

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,10 +41,10 @@ public class AboutActivityTest {
 	private String served;
 	private String image;
 	private File cache;
+	private Map<String, byte[]> files = new HashMap<String, byte[]>();
 
 	@Before
 	public void startServer() throws Exception {
-		Map<String, byte[]> files = new HashMap<String, byte[]>();
 		server = LocalServer.start(files);
 		image = URLEncoder.encode(LocalServer.url(server, "/app.png"), "UTF-8");
 		served = "Sample%20one%7CA%20note%7Ccom.example.one%7C" + image + "\nno%20fields\n"
@@ -106,6 +107,26 @@ public class AboutActivityTest {
 		controller.start().resume().visible();
 		assertTrue(waitForRows(activity, 2));
 		assertEquals("Sample one", title(list.getChildAt(0)));
+	}
+
+	@Test
+	public void emptyRefreshKeepsTheCachedListShown() throws Exception {
+		FileOutputStream out = new FileOutputStream(cache);
+		out.write(("Old%20app%7Cold%7Ccom.example.old%7C" + image + "\n").getBytes("UTF-8"));
+		out.close();
+		files.put("/list", new byte[0]);
+		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		assertTrue(Launcher.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return cache.length() == 0;
+			}
+		}));
+		Thread.sleep(500);
+		ListView list = list(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Old app", title(list.getChildAt(0)));
 	}
 
 	@Test
