@@ -23,6 +23,7 @@ import com.calrelin.app.kamasutra.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -241,10 +242,11 @@ public class AboutActivity extends BaseActivity {
 	private static ArrayList<AppEntry> readCache(String fileName) {
 		File mf = null;
 		ArrayList<AppEntry> list = new ArrayList<AppEntry>();
+		BufferedReader br = null;
 		try {
 			mf = new File(fileName);
 			FileReader mfr = new FileReader(mf);
-			BufferedReader br = new BufferedReader(mfr);
+			br = new BufferedReader(mfr);
 			String line = null;
 
 			while ((line = br.readLine()) != null) {
@@ -260,9 +262,20 @@ public class AboutActivity extends BaseActivity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(br);
 		}
 
 		return list;
+	}
+
+	private static void closeQuietly(Closeable stream) {
+		try {
+			if (stream != null)
+				stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private static AppEntry parseItem(String line) {
@@ -346,7 +359,7 @@ public class AboutActivity extends BaseActivity {
 
 				int lenghtOfFile = connection.getContentLength();
 				input = new BufferedInputStream(url.openStream(), 8192);
-				output = new FileOutputStream(cachePath);
+				output = new FileOutputStream(cachePath + ".tmp");
 				byte data[] = new byte[1024];
 
 				long total = 0L;
@@ -362,12 +375,14 @@ public class AboutActivity extends BaseActivity {
 				output.flush();
 				output.close();
 				input.close();
+				new File(cachePath + ".tmp").renameTo(new File(cachePath));
 				// Reached only when the whole stream was copied; any exception falls through to
 				// the second source.
 				return null;
 
 			} catch (Exception e) {
-
+				closeQuietly(output);
+				closeQuietly(input);
 			}
 
 			// The primary download failed: fall back to the secondary list
@@ -392,9 +407,9 @@ public class AboutActivity extends BaseActivity {
 
 				int lenghtOfFile = connection.getContentLength();
 				input = new BufferedInputStream(url.openStream(), 8192);
-				// Opens cachePath again for writing, replacing whatever the first attempt left
-				// there.
-				output = new FileOutputStream(cachePath);
+				// Writes the temporary file again, replacing whatever the first attempt left
+				// there; cachePath changes only when a download completes.
+				output = new FileOutputStream(cachePath + ".tmp");
 				byte data[] = new byte[1024];
 
 				long total = 0L;
@@ -409,9 +424,12 @@ public class AboutActivity extends BaseActivity {
 				output.flush();
 				output.close();
 				input.close();
+				new File(cachePath + ".tmp").renameTo(new File(cachePath));
 				return null;
 
 			} catch (Exception e1) {
+				closeQuietly(output);
+				closeQuietly(input);
 				Log.e("Error: ", e1.getMessage());
 			}
 
