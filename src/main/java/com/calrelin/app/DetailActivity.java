@@ -46,7 +46,7 @@ public class DetailActivity extends BaseActivity {
 	 */
 	private String readDescription(String path, int index) {
 
-		BufferedReader br;
+		BufferedReader br = null;
 		ArrayList<String> desList = new ArrayList<String>();
 		int currentIndex = 0;
 		try {
@@ -75,6 +75,13 @@ public class DetailActivity extends BaseActivity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null)
+					br.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return "";

@@ -137,7 +137,7 @@ public class PlayListActivity extends ThemedActivity {
 	}
 
 	private ArrayList<AppEntry> loadItems(String fName) {
-		BufferedReader br;
+		BufferedReader br = null;
 		ArrayList<AppEntry> list = new ArrayList<AppEntry>();
 		try {
 			br = new BufferedReader(new InputStreamReader(
@@ -157,6 +157,13 @@ public class PlayListActivity extends ThemedActivity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null)
+					br.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return list;
