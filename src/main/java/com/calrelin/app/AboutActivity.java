@@ -23,7 +23,6 @@ import com.calrelin.app.kamasutra.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -267,15 +266,6 @@ public class AboutActivity extends BaseActivity {
 		}
 
 		return list;
-	}
-
-	private static void closeQuietly(Closeable stream) {
-		try {
-			if (stream != null)
-				stream.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	private static AppEntry parseItem(String line) {

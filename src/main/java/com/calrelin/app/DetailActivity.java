@@ -76,12 +76,7 @@ public class DetailActivity extends BaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (br != null)
-					br.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			closeQuietly(br);
 		}
 
 		return "";

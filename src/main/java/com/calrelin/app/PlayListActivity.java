@@ -158,12 +158,7 @@ public class PlayListActivity extends ThemedActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (br != null)
-					br.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			closeQuietly(br);
 		}
 
 		return list;
