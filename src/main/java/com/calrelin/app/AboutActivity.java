@@ -129,7 +129,7 @@ public class AboutActivity extends BaseActivity {
 		}
 
 		@Override
-		public View getView(int position1, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = convertView;
 			ViewHolder holder = null;
 			try {
@@ -148,7 +148,6 @@ public class AboutActivity extends BaseActivity {
 					view.setTag(holder);
 				}
 
-				final int position = position1;
 				final AppEntry entry = items.get(position);
 				query.recycle(view).id(holder.imageView)
 						.image(entry.imageUrl, true, true);
@@ -159,7 +158,7 @@ public class AboutActivity extends BaseActivity {
 				holder.nextButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View v1) {
+					public void onClick(View v) {
 						try {
 							tracker.sendEvent("ui_action",
 									"go_play_click",
@@ -192,7 +191,7 @@ public class AboutActivity extends BaseActivity {
 				view.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View v1) {
+					public void onClick(View v) {
 						try {
 							tracker.sendEvent("ui_action",
 									"go_play_click",

@@ -90,7 +90,7 @@ public class PlayListActivity extends ThemedActivity {
 		}
 
 		@Override
-		public View getView(int position1, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
 			View view = convertView;
 			PlayViewHolder holder = null;
@@ -110,7 +110,6 @@ public class PlayListActivity extends ThemedActivity {
 					view.setTag(holder);
 				}
 
-				final int position = position1;
 				final AppEntry entry = items.get(position);
 
 				holder.titleView.setText(entry.title);
