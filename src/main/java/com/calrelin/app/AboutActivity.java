@@ -238,13 +238,10 @@ public class AboutActivity extends BaseActivity {
 	 * to parse are skipped.
 	 */
 	private static ArrayList<AppEntry> readCache(String fileName) {
-		File mf = null;
 		ArrayList<AppEntry> list = new ArrayList<AppEntry>();
 		BufferedReader br = null;
 		try {
-			mf = new File(fileName);
-			FileReader mfr = new FileReader(mf);
-			br = new BufferedReader(mfr);
+			br = new BufferedReader(new FileReader(fileName));
 			String line = null;
 
 			while ((line = br.readLine()) != null) {
@@ -293,8 +290,8 @@ public class AboutActivity extends BaseActivity {
 		private String cachePath;
 		private boolean showProgress;
 
-		public DownloadTask(boolean s) {
-			this.showProgress = s;
+		public DownloadTask(boolean showProgress) {
+			this.showProgress = showProgress;
 		}
 
 		@Override
