@@ -50,8 +50,8 @@ public class DetailActivity extends BaseActivity {
 		ArrayList<String> desList = new ArrayList<String>();
 		int currentIndex = 0;
 		try {
-			br = new BufferedReader(new InputStreamReader((getAssets()
-					.open(path))));
+			br = new BufferedReader(new InputStreamReader(getAssets()
+					.open(path)));
 
 			String line = null;
 			while ((line = br.readLine()) != null) {

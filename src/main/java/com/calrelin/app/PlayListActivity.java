@@ -40,7 +40,7 @@ public class PlayListActivity extends ThemedActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate so the theme applies to the inflated views.
-		PlayListActivity.this.setTheme(R.style.DefaultDarkTheme);
+		setTheme(R.style.DefaultDarkTheme);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_playlist);
 
@@ -139,8 +139,8 @@ public class PlayListActivity extends ThemedActivity {
 		BufferedReader br = null;
 		ArrayList<AppEntry> list = new ArrayList<AppEntry>();
 		try {
-			br = new BufferedReader(new InputStreamReader(
-					(PlayListActivity.this.getAssets().open(fName))));
+			br = new BufferedReader(new InputStreamReader(getAssets()
+					.open(fName)));
 
 			String line = null;
 			while ((line = br.readLine()) != null) {
