@@ -133,17 +133,17 @@ public final class AppResources {
 		public static final int DialogStyle_buttonSeparatorColor = 0x5;
 		
 		static {
-			// Ascending IDs 0x7f01001c to 0x7f010024. For example 2130771996 = 0x7f01001c =
-			// dialogBackground at index 0, and 2130772004 = 0x7f010024 =
-			// buttonBackgroundColorFocused at index 8; reordering breaks every DialogStyle_*
+			// Ascending IDs 0x7f01001c to 0x7f010024; reordering breaks every DialogStyle_*
 			// index.
 			DialogStyle = new int[] {
-				2130771996, 2130771997, 2130771998, 2130771999, 2130772000, 2130772001, 2130772002, 2130772003, 2130772004
+				DialogAttrs.dialogBackground, DialogAttrs.titleTextColor, DialogAttrs.titleSeparatorColor,
+				DialogAttrs.messageTextColor, DialogAttrs.buttonTextColor, DialogAttrs.buttonSeparatorColor,
+				DialogAttrs.buttonBackgroundColorNormal, DialogAttrs.buttonBackgroundColorPressed,
+				DialogAttrs.buttonBackgroundColorFocused
 			};
 			
-			// 2130771995 = 0x7f01001b = sdlDialogStyle, matching StyledDialogs_sdlDialogStyle = 0.
 			StyledDialogs = new int[] {
-				2130771995
+				DialogAttrs.sdlDialogStyle
 			};
 		}
 	}
