@@ -28,7 +28,7 @@ public final class AppResources {
 	 * Color values in light and dark pairs; each title, message and button color has both
 	 * variants.
 	 */
-	public static final class DialogDrawables {
+	public static final class DialogColors {
 		public static final int sdl_message_text_light = 0x7f080008;
 		public static final int sdl_title_text_dark = 0x7f080001;
 		public static final int sdl_message_text_dark = 0x7f080000;
