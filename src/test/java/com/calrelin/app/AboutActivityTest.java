@@ -73,6 +73,13 @@ public class AboutActivityTest {
 		});
 	}
 
+	/** A cached list of one app, "Old app". */
+	private void writeOldCache() throws Exception {
+		FileOutputStream out = new FileOutputStream(cache);
+		out.write(("Old%20app%7Cold%7Ccom.example.old%7C" + image + "\n").getBytes("UTF-8"));
+		out.close();
+	}
+
 	private static String title(View row) {
 		return ((TextView) row.findViewById(R.id.title)).getText().toString();
 	}
@@ -94,9 +101,7 @@ public class AboutActivityTest {
 
 	@Test
 	public void cachedListShowsAtOnceThenTheDownloadReplacesIt() throws Exception {
-		FileOutputStream out = new FileOutputStream(cache);
-		out.write(("Old%20app%7Cold%7Ccom.example.old%7C" + image + "\n").getBytes("UTF-8"));
-		out.close();
+		writeOldCache();
 		ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).create();
 		AboutActivity activity = controller.get();
 		ListView list = list(activity);
@@ -111,9 +116,7 @@ public class AboutActivityTest {
 
 	@Test
 	public void emptyRefreshKeepsTheCachedListShown() throws Exception {
-		FileOutputStream out = new FileOutputStream(cache);
-		out.write(("Old%20app%7Cold%7Ccom.example.old%7C" + image + "\n").getBytes("UTF-8"));
-		out.close();
+		writeOldCache();
 		files.put("/list", new byte[0]);
 		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		assertTrue(Launcher.waitFor(new Callable<Boolean>() {
